@@ -1,0 +1,46 @@
+package com.galnetix.pikaretroas.dialog
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.PopupWindow
+
+import com.galnetix.pikaretroas.databinding.DialogActionBinding
+
+// 弹出框：引导用户前往应用详情设置页开启权限
+class ActionDialog(context: Context) : PopupWindow(context) {
+
+    /**
+     * Inflated without a parent, so the root gets no layout params from XML and they are set by
+     * hand below.
+     */
+    private val binding = DialogActionBinding.inflate(LayoutInflater.from(context))
+
+    init {
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content.
+        binding.root.layoutParams = ViewGroup.LayoutParams(-1, -2)
+        contentView = binding.root
+        setBackgroundDrawable(ColorDrawable(0x00000000))
+
+        binding.btnEnable.setOnClickListener {
+            val localIntent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+            localIntent.data= Uri.fromParts("package", context.packageName, null)
+            // NEW_TASK is required because the constructor accepts any Context, and starting an
+            // activity from a non-Activity context needs it.
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(localIntent)
+        }
+
+        binding.btnClose.setOnClickListener {
+            dismiss()
+        }
+    }
+
+
+    fun setTitle(text: String) {
+        binding.titleTv.text = text
+    }
+}

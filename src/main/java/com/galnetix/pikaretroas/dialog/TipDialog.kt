@@ -1,0 +1,33 @@
+package com.galnetix.pikaretroas.dialog
+
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.PopupWindow
+
+import com.galnetix.pikaretroas.databinding.DialogTipBinding
+
+/**
+ * Popup showing a title and content text, full width and as tall as its content, over a
+ * transparent background.
+ */
+class TipDialog(context: Context) : PopupWindow(context) {
+
+    private val binding = DialogTipBinding.inflate(LayoutInflater.from(context))
+
+    init {
+        binding.root.layoutParams = ViewGroup.LayoutParams(-1, -2)
+        contentView = binding.root
+        setBackgroundDrawable(ColorDrawable(0x00000000))
+
+    }
+
+    fun setTitle(text: String) {
+        binding.titleTv.text = text
+    }
+
+    fun setContent(text: String) {
+        binding.contentTv.text = text
+    }
+}
