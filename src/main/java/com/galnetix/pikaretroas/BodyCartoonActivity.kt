@@ -92,12 +92,12 @@ class BodyCartoonActivity : BaseActivity() {
                     FileUtils.saveEditPicture(
                         bitmap, imgUri
                     )
-                    binding.progressLayoutBg.visibility = View.GONE
                     Toast.makeText(
                         this@BodyCartoonActivity, "保存成功", Toast.LENGTH_SHORT
                     ).show()
                     finish()
                 }
+                binding.progressLayoutBg.visibility = View.GONE
             }
         }
     }

@@ -22,7 +22,7 @@ import com.galnetix.pikaretroas.api.ApiResponse
 import com.galnetix.pikaretroas.api.TTAdManager
 import com.galnetix.pikaretroas.databinding.ActivityLauncherBinding
 import com.galnetix.pikaretroas.dialog.ProtocolDialog
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
 import retrofit2.Call
@@ -81,7 +81,7 @@ class LauncherActivity : AppCompatActivity() {
         // Resets the stored FREE_COUNT to 0 on every launch that passes the protocol check.
         FileUtils.putIntValue("FREE_COUNT",0)
 
-        // Must run before adConfig, which calls ApiClient.getApiService.
+        // Must run before adConfig, which reads ApiClient.apiService.
         ApiClient.init()
 
         adConfig()
@@ -92,8 +92,8 @@ class LauncherActivity : AppCompatActivity() {
         json.put("appCode", "PikaRetro")
         json.put("platform", "huawei")
         json.put("version", "1.0.2")
-        val requestBody = RequestBody.create(MediaType.parse("application/json"), json.toString())
-        val apiService = ApiClient.getApiService()
+        val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
+        val apiService = ApiClient.apiService
         val call = apiService.adConfig("https://www.retroapp.example/app/apiSys/appApi/adConfigVersion",requestBody)
         // Ads are turned on only when the call succeeds and data equals 1. A null body, any other
         // value, an HTTP error or a network failure stores HAVE_AD false and goes home.

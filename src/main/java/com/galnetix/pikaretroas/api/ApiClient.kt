@@ -15,6 +15,7 @@ object ApiClient {
     fun init() {
         val client = OkHttpClient.Builder()
             .addInterceptor(HeaderInterceptor())
+            .addInterceptor(ServerInterceptor())
             .build()
 
         retrofit = Retrofit.Builder()
@@ -33,5 +34,14 @@ object ApiClient {
                 init()
             }
             return retrofit.create(ApiService::class.java)
+        }
+
+    // The OkHttp client under Retrofit, for requests outside ApiService (ApiTool).
+    val client: OkHttpClient
+        get() {
+            if (!::retrofit.isInitialized) {
+                init()
+            }
+            return retrofit.callFactory() as OkHttpClient
         }
 }

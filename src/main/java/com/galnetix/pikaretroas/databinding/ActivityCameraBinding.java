@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.galnetix.pikaretroas.R;
-import com.galnetix.pikaretroas.cameraview.CameraView;
+import com.otaliastudios.cameraview.CameraView;
 
 /**
  * Binding for activity_camera. The project's own CameraView is found by the same lookup as the

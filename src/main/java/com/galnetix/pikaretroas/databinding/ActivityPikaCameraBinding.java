@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.galnetix.pikaretroas.R;
-import com.galnetix.pikaretroas.cameraview.CameraView;
+import com.otaliastudios.cameraview.CameraView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**

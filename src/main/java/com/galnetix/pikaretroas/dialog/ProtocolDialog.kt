@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatDialog
 
 import com.galnetix.pikaretroas.FileUtils
 import com.galnetix.pikaretroas.LauncherActivity
-import com.galnetix.pikaretroas.PikaCameraActivity
 import com.galnetix.pikaretroas.ProtocolActivity
 import com.galnetix.pikaretroas.databinding.DialogProtocolBinding
 
@@ -34,7 +33,7 @@ class ProtocolDialog(context: Context) : AppCompatDialog(context){
         window?.attributes = attributes
 
         binding.refuseBtn.setOnClickListener {
-            (context as PikaCameraActivity).finish()
+            (context as LauncherActivity).finish()
         }
         binding.acceptBtn.setOnClickListener {
             // Acceptance is persisted first, then the launcher continues its startup.
