@@ -55,15 +55,7 @@ class CameraJobsTest {
         albumDir.listFiles()?.forEach { it.delete() }
     }
 
-    /** Idles the main looper until [done], for work that passes through background threads. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        assertTrue("timed out", done())
-    }
+    private fun waitFor(done: () -> Boolean) = TestHost.waitFor(5_000, done)
 
     private fun iconOf(v: ImageView) = shadowOf(v.drawable).createdFromResId
 

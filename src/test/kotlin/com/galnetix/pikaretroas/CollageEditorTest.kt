@@ -38,15 +38,7 @@ class CollageEditorTest {
         TestHost.mediaStore()
     }
 
-    /** Idles the main looper until [done] holds (background loads post back to it). */
-    private fun settle(done: () -> Boolean) {
-        repeat(2000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not reached")
-    }
+    private fun settle(done: () -> Boolean) = TestHost.waitFor(20_000, done)
 
     private fun closeTo(expected: Int, actual: Int) =
         listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(expected) - it(actual)) <= 8 } &&

@@ -49,22 +49,13 @@ class EffectsJobTest {
         ServerHost.start()
         FileUtils.putStringValue(FileUtils.ACCESS_TOKEN, "")
         ApiTool.generateAccessToken()
-        waitFor { FileUtils.getStringValue(FileUtils.ACCESS_TOKEN) != "" }
+        TestHost.waitFor { FileUtils.getStringValue(FileUtils.ACCESS_TOKEN) != "" }
     }
 
     @After
     fun tearDown() = ServerHost.stop()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            idle()
-        }
-    }
 
     /** Home button [buttonId], then the picker answers with [picked]; returns the effect screen. */
     private fun openFromHome(buttonId: Int, picked: Uri): BodyCartoonActivity {
@@ -86,7 +77,7 @@ class EffectsJobTest {
     private fun Activity.runEffect(): Bitmap? {
         findViewById<View>(R.id.edit_btn).performClick()
         assertTrue(busy)
-        waitFor { !busy }
+        TestHost.waitFor { !busy }
         return shown()
     }
 
@@ -122,7 +113,7 @@ class EffectsJobTest {
         assertSame(result, activity.shown())
 
         activity.findViewById<View>(R.id.save_btn).performClick()
-        waitFor { activity.isFinishing }
+        TestHost.waitFor { activity.isFinishing }
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
         val saved = TestHost.savedImages().last()
         assertEquals(rgb(result, 0, 0), rgb(saved, 0, 0))
@@ -161,7 +152,7 @@ class EffectsJobTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(second))
         assertTrue(activity.busy)
-        waitFor { !activity.busy }
+        TestHost.waitFor { !activity.busy }
         val (r, g, b) = rgb(activity.shown()!!, 3, 3)
         assertTrue(r > g && g > b)
     }

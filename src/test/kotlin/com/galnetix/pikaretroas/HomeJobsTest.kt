@@ -50,16 +50,6 @@ class HomeJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Idles the main looper until [done], giving background work (Glide, Dispatchers.IO) time. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            idle()
-        }
-    }
-
     private fun View.withText(prefix: String): View? = when {
         this is TextView && text.startsWith(prefix) -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(prefix) }
@@ -122,7 +112,7 @@ class HomeJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
         shadowOf(home).receiveResult(request, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
 
-        waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        TestHost.waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
         val saved = TestHost.savedImages(".png").single()
         assertEquals(80, saved.width)
         assertEquals(80, saved.height)
@@ -170,7 +160,7 @@ class HomeJobsTest {
         assertEquals(100, puzzleRequest.requestCode)
         assertEquals(PuzzleActivity::class.java.name, puzzleRequest.intent.component?.className)
         val puzzle = Robolectric.buildActivity(PuzzleActivity::class.java, puzzleRequest.intent).setup().get()
-        waitFor { puzzle.window.decorView.withText("完成")!!.isEnabled }
+        TestHost.waitFor { puzzle.window.decorView.withText("完成")!!.isEnabled }
         puzzle.click("完成")
         assertEquals(Activity.RESULT_OK, shadowOf(puzzle).resultCode)
         shadowOf(home).receiveResult(puzzleRequest.intent, Activity.RESULT_OK, shadowOf(puzzle).resultIntent)
@@ -179,7 +169,7 @@ class HomeJobsTest {
         assertEquals(CollagePreviewActivity::class.java.name, previewIntent.component?.className)
         val preview = Robolectric.buildActivity(CollagePreviewActivity::class.java, previewIntent).setup().get()
         preview.findViewById<View>(R.id.save_btn).performClick()
-        waitFor { preview.isFinishing }
+        TestHost.waitFor { preview.isFinishing }
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
 
         val saved = TestHost.savedImages(".png").last()

@@ -4,9 +4,11 @@ import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.MediaStoreProvider
 
 /** What the tests need of the host: the MediaStore stand-in, and images in it. */
@@ -26,6 +28,16 @@ object TestHost {
         })!!
         resolver.openOutputStream(uri)!!.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return uri
+    }
+
+    /** Idles the main looper until [done] holds, giving background work (OkHttp, Glide, IO) [millis] to post back. */
+    fun waitFor(millis: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     /** A solid bitmap of [color]. */
