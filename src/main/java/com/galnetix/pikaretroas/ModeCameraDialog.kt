@@ -25,13 +25,14 @@ class ModeCameraDialog:BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The host must be a PikaCameraActivity, or this cast throws ClassCastException. Both
-        // adapters receive the same curModel ordinal as idx.
-        val idx = (requireContext() as PikaCameraActivity).curModel.ordinal
+        // The host must be a PikaCameraActivity, or this cast throws ClassCastException. Each
+        // adapter receives the ordinal of the host's current entry: curModel and curEffect.
+        val host = requireContext() as PikaCameraActivity
+        val idx = host.curModel.ordinal
 
         binding.apply {
             modelRv.adapter = ModeCameraAdapter(requireContext(),idx)
-            effectRv.adapter = ModeEffectAdapter(requireContext(),idx)
+            effectRv.adapter = ModeEffectAdapter(requireContext(),host.curEffect.ordinal)
         }
     }
 

@@ -41,6 +41,10 @@ class PikaCameraActivity : AppCompatActivity(), View.OnClickListener {
     var curModel: CameraModelEnum = CameraModelEnum.GF9
         private set
 
+    // 当前滤镜效果，ModeCameraDialog 据此预选
+    var curEffect: EffectModelEnum = EffectModelEnum.EFFECT1
+        private set
+
     // 定时拍照开关：开启时先倒数 3、2、1 再拍
     private var isTimerOn = false
     private var countdownJob: Job? = null
@@ -207,6 +211,7 @@ class PikaCameraActivity : AppCompatActivity(), View.OnClickListener {
      * 切换滤镜效果：还原为无滤镜，其余各对应一个预览滤镜
      */
     fun setEffect(effect: EffectModelEnum) {
+        curEffect = effect
         val filter = when (effect) {
             EffectModelEnum.EFFECT1 -> Filters.NONE
             EffectModelEnum.EFFECT2 -> Filters.GRAYSCALE

@@ -132,7 +132,7 @@ class CameraJobsTest {
         .filter { it.findViewById<View>(R.id.name_tv).isSelected }.map { getChildAdapterPosition(it) }
 
     @Test
-    fun dialogListsModelsAndEffectsAndPreselectsThePickedModel() {
+    fun dialogListsModelsAndEffectsAndPreselectsThePickedModelAndEffect() {
         val camera = openCamera()
         val (models, effects) = openDialog(camera)
         assertEquals(14, models.adapter!!.itemCount)
@@ -153,6 +153,7 @@ class CameraJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val (models2, effects2) = openDialog(camera)
         assertEquals(listOf(2), models2.chosen())
+        assertEquals(listOf(3), effects2.chosen())
 
         effects2.row(1).performClick()
         assertTrue(cv.filter is GrayscaleFilter)
