@@ -223,11 +223,9 @@ class BodyCartoonActivity : BaseActivity() {
         binding.progressLayoutBg.visibility = View.VISIBLE
 
         ImageEffectUtil.tint(
-            BitmapFactory.decodeStream(
-                contentResolver.openInputStream(
-                    originalUri
-                )
-            ), {
+            contentResolver.openInputStream(
+                originalUri
+            ).use { BitmapFactory.decodeStream(it) }, {
                 // The result comes back as a string and is decoded, then shown on the UI thread
                 // because it touches views.
                 runOnUiThread {
@@ -246,11 +244,9 @@ class BodyCartoonActivity : BaseActivity() {
         binding.progressLayoutBg.visibility = View.VISIBLE
 
         ImageEffectUtil.dehaze(
-            BitmapFactory.decodeStream(
-                contentResolver.openInputStream(
-                    originalUri
-                )
-            ), {
+            contentResolver.openInputStream(
+                originalUri
+            ).use { BitmapFactory.decodeStream(it) }, {
                 runOnUiThread {
                     resultBitmap = ImageEffectUtil.stringToBitmap(it)
                     binding.resultIv.setImageBitmap(resultBitmap)
@@ -267,11 +263,9 @@ class BodyCartoonActivity : BaseActivity() {
         binding.progressLayoutBg.visibility = View.VISIBLE
 
         ImageEffectUtil.defog(
-            BitmapFactory.decodeStream(
-                contentResolver.openInputStream(
-                    originalUri
-                )
-            ), {
+            contentResolver.openInputStream(
+                originalUri
+            ).use { BitmapFactory.decodeStream(it) }, {
                 runOnUiThread {
                     resultBitmap = ImageEffectUtil.stringToBitmap(it)
                     binding.resultIv.setImageBitmap(resultBitmap)

@@ -238,9 +238,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
             // destroyed before it finishes.
             lifecycleScope.launch {
                 resultUri?.let {
-                    val bitmap = BitmapFactory.decodeStream(
-                        contentResolver.openInputStream(it)
-                    )
+                    val bitmap = contentResolver.openInputStream(it).use { stream ->
+                        BitmapFactory.decodeStream(stream)
+                    }
                     val uri = FileUtils.getImgUri("${System.currentTimeMillis()}.png")
                     // This throws IllegalArgumentException if FileUtils.getImgUri returns null.
                     FileUtils.saveEditPicture(bitmap, requireNotNull(uri))

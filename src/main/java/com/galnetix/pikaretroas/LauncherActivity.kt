@@ -169,7 +169,9 @@ class LauncherActivity : AppCompatActivity() {
 
         // 超时处理
         val timeoutRunnable = Runnable {
-            // Unlike forwardHome, the timeout path navigates at once, with no 2000 ms delay.
+            // Unlike forwardHome, the timeout path navigates at once, with no 2000 ms delay, and
+            // like it, not after another navigation has finished the screen.
+            if (isFinishing) return@Runnable
             binding.root.removeAllViews()
 
             //跳转到首页
@@ -237,8 +239,10 @@ class LauncherActivity : AppCompatActivity() {
     }
 
     private fun forwardHome(){
-        // Waits 2000 ms before opening HomeActivity and finishing.
+        // Waits 2000 ms before opening HomeActivity and finishing. Home opens once: a navigation
+        // that comes due after another has finished the screen does nothing.
         handler.postDelayed({
+            if (isFinishing) return@postDelayed
             binding.root.removeAllViews()
 
             //跳转到首页

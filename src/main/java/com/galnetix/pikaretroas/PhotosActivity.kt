@@ -90,10 +90,10 @@ class PhotosActivity : AppCompatActivity(), View.OnClickListener {
         onBackPressedDispatcher.addCallback(onBackPressedCallback)
         // 设置动画
         binding.editLl.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-        // The panel is measured with UNSPECIFIED because it has not been laid out yet. The offset
-        // is where the panel starts sliding in from and where it ends when sliding out. For
-        // example, a measured height of 100 at density 2.0 gives 200.5.
-        val offset = binding.editLl.measuredHeight * resources.displayMetrics.density + 0.5f
+        // The panel is measured with UNSPECIFIED because it has not been laid out yet. The offset,
+        // its measured height in pixels, is where the panel starts sliding in from and where it
+        // ends when sliding out.
+        val offset = binding.editLl.measuredHeight.toFloat()
         showEditAnimator =
             ObjectAnimator.ofFloat(binding.editLl, "translationY", offset, 0f).apply {
                 interpolator = DecelerateInterpolator()
@@ -137,14 +137,14 @@ class PhotosActivity : AppCompatActivity(), View.OnClickListener {
             }
         } else {
             // The position is read before removal because notifyItemRemoved needs the old index.
-            // It is -1 if the file is not in the list.
+            // It is -1 if the file is not in the list, and then no row is removed.
             val position = pictures.indexOf(fileToUpdate)
             fileToUpdate?.let { pictures.remove(it) }
-            adapter.notifyItemRemoved(position)
+            if (position >= 0) adapter.notifyItemRemoved(position)
             lifecycleScope.launch {
                 // The row is removed from the list before the file is deleted, and the toast
-                // appears only when delete() returns true.
-                if (fileToUpdate?.delete()!!) {
+                // appears only when delete() returns true; with no file there is nothing to delete.
+                if (fileToUpdate?.delete() == true) {
                     Toast.makeText(this@PhotosActivity, "删除成功", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -198,9 +198,11 @@ class PhotosActivity : AppCompatActivity(), View.OnClickListener {
         ) {
             lifecycleScope.launch {
                 // Files are written on the IO dispatcher, and the toast runs back on the lifecycle
-                // scope's main dispatcher.
+                // scope's main dispatcher. The selection is copied first, as the main thread may
+                // clear it meanwhile.
+                val picked = chosenPictures.toList()
                 withContext(Dispatchers.IO) {
-                    for (chosenPicture in chosenPictures) {
+                    for (chosenPicture in picked) {
                         FileUtils.savePicture(chosenPicture)
                     }
                 }
@@ -243,16 +245,18 @@ class PhotosActivity : AppCompatActivity(), View.OnClickListener {
      */
     private fun deletePictures() {
         lifecycleScope.launch {
+            // A copy, as the main thread may clear the selection while the files are deleted.
+            val picked = chosenPictures.toList()
             withContext(Dispatchers.IO) {
-                for (chosenPicture in chosenPictures) {
+                for (chosenPicture in picked) {
                     chosenPicture.delete()
                 }
             }
             // The list is updated only after all deletes finish, whatever each delete() returned.
-            pictures.removeAll(chosenPictures.toSet())
-            // With nothing left, manage mode is exited, which also clears the selection and
-            // refreshes the grid.
-            if (pictures.isEmpty()) {
+            pictures.removeAll(picked.toSet())
+            // With nothing left, manage mode is exited (unless the user already left it), which
+            // also clears the selection and refreshes the grid.
+            if (pictures.isEmpty() && adapter.isManageMode) {
                 toggleManageMode()
             } else {
                 chosenPictures.clear()

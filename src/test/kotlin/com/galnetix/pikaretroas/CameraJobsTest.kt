@@ -259,6 +259,19 @@ class CameraJobsTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "删除成功" }
         assertFalse(oldest.exists())
         assertEquals(3, rv.adapter!!.itemCount)
+
+        // A forward with no file removes nothing. A crash on the main thread would only be printed,
+        // so it is caught here.
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        val crashes = ArrayList<Throwable>()
+        main.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        PhotosActivity.forward(photos)
+        controller.newIntent(shadowOf(photos).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idle()
+        main.uncaughtExceptionHandler = handler
+        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals(3, rv.adapter!!.itemCount)
     }
 
     private fun manageAndPick(photos: PhotosActivity, vararg positions: Int) {
@@ -296,6 +309,8 @@ class CameraJobsTest {
         val photos = openAlbum().get()
         manageAndPick(photos, 0, 2)
         photos.findViewById<View>(R.id.save_btn).performClick()
+        // Leaving manage mode at once clears the selection; the save goes on with what was chosen.
+        photos.onBackPressedDispatcher.onBackPressed()
         waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
         val saved = TestHost.savedImages(".jpg")
         assertEquals(2, saved.size)

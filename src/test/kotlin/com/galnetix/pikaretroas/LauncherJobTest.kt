@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -49,11 +50,13 @@ class LauncherJobTest {
     }
 
     /** Starts the launcher with the manifest's launcher intent. */
-    private fun launch(): LauncherActivity {
+    private fun launchController(): ActivityController<LauncherActivity> {
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(app, LauncherActivity::class.java)
-        return Robolectric.buildActivity(LauncherActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(LauncherActivity::class.java, intent).setup()
     }
+
+    private fun launch(): LauncherActivity = launchController().get()
 
     private fun waitFor(what: String, step: () -> Unit = { shadowOf(Looper.getMainLooper()).idle() }, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -130,6 +133,18 @@ class LauncherJobTest {
         assertEquals(HomeActivity::class.java.name, nextScreen(launcher).component?.className)
         assertTrue(FileUtils.getBooleanValue(FileUtils.HAVE_AD))
         assertEquals(View.GONE, adSign.visibility)
+    }
+
+    @Test
+    fun leavingAndReturningWhileTheConfigIsPendingOpensHomeOnce() {
+        FileUtils.putBooleanValue(FileUtils.HAVE_PROTOCOL_ACCEPTED, true)
+        ServerHost.start(adsOn = false)
+        val controller = launchController()
+        controller.pause().stop().restart().start().resume()
+        val launcher = controller.get()
+        assertEquals(HomeActivity::class.java.name, nextScreen(launcher).component?.className)
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS)
+        assertNull(shadowOf(launcher).peekNextStartedActivity())
     }
 
     @Test
@@ -241,5 +256,8 @@ class LauncherJobTest {
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
         assertEquals("解锁失败，请重新解锁", ShadowToast.getTextOfLatestToast())
         assertEquals(0, FileUtils.getIntValue(FileUtils.FREE_COUNT))
+        // The user can try again: the accept button is back and the wait is over.
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.progressBar)!!.visibility)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.accept_btn)!!.visibility)
     }
 }

@@ -44,8 +44,9 @@ class BackgroundColorAdapter(context: Context, bgClickListener: OnBGColorClickLi
     // binds the selectedData in the list to the view
     override fun onBindViewHolder(holder: BackgroundColorHolder, position: Int) {
         // Each bind reopens and decodes the asset; a failed decode leaves the image empty.
-        val `is` = mContext.assets.open("backgroundColor" + "/" + mImages[position])
-        val drawable = Drawable.createFromStream(`is`, null)
+        val drawable = mContext.assets.open("backgroundColor" + "/" + mImages[position]).use { `is` ->
+            Drawable.createFromStream(`is`, null)
+        }
         holder.img_frame.setImageDrawable(drawable)
         if (selectedindex == position) {
             holder.ll_itemframe.setBackgroundColor(mContext.resources.getColor(R.color.theme))

@@ -22,6 +22,8 @@ class ActionDialog(context: Context) : PopupWindow(context) {
     init {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content.
         binding.root.layoutParams = ViewGroup.LayoutParams(-1, -2)
+        // The popup takes its own size, not the root's layout params.
+        width = ViewGroup.LayoutParams.MATCH_PARENT
         contentView = binding.root
         setBackgroundDrawable(ColorDrawable(0x00000000))
 

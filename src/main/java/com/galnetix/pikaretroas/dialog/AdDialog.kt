@@ -20,6 +20,7 @@ import com.galnetix.pikaretroas.databinding.DialogAdBinding
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -46,9 +47,13 @@ class AdDialog(context: Context, private val activity: Activity) : AppCompatDial
     init {
         setContentView(binding.root)
         setCancelable(false)
-        // Back cannot close the dialog, but a tap outside can, and that path does not call
-        // distroyAd.
+        // Back cannot close the dialog, but a tap outside can; like the close button, it stops the
+        // wait for the ad and destroys it.
         setCanceledOnTouchOutside(true)
+        setOnCancelListener {
+            coroutineScope.cancel()
+            distroyAd()
+        }
         val attributes = window?.attributes?.apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -58,6 +63,7 @@ class AdDialog(context: Context, private val activity: Activity) : AppCompatDial
             showRewardVideoAd()
         }
         binding.adCloseIv.setOnClickListener {
+            coroutineScope.cancel()
             distroyAd()
             dismiss()
         }
@@ -103,6 +109,8 @@ class AdDialog(context: Context, private val activity: Activity) : AppCompatDial
     }
 
     private fun handleTimeout() {
+        binding.progressBar.visibility = View.GONE
+        binding.acceptBtn.visibility = View.VISIBLE
         Toast.makeText(context, "解锁失败，请重新解锁", Toast.LENGTH_SHORT).show()
     }
 
@@ -154,7 +162,7 @@ class AdDialog(context: Context, private val activity: Activity) : AppCompatDial
 
             // Completion, error, skip and both reward callbacks all count as finished, so
             // unlocking does not depend on the reward being verified. One view may trigger several
-            // of them.
+            // of them; only the first, while the dialog still shows, unlocks.
             override fun onVideoComplete() {
                 Log.i("Const.TAG", "reward onVideoComplete")
                 adVideoFinish()
@@ -183,6 +191,7 @@ class AdDialog(context: Context, private val activity: Activity) : AppCompatDial
     }
 
     private fun adVideoFinish() {
+        if (!isShowing) return
         adLook()
         distroyAd()
         dismiss()

@@ -18,6 +18,8 @@ class TipDialog(context: Context) : PopupWindow(context) {
 
     init {
         binding.root.layoutParams = ViewGroup.LayoutParams(-1, -2)
+        // The popup takes its own size, not the root's layout params.
+        width = ViewGroup.LayoutParams.MATCH_PARENT
         contentView = binding.root
         setBackgroundDrawable(ColorDrawable(0x00000000))
 
