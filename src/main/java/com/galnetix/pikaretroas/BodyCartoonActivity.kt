@@ -131,7 +131,7 @@ class BodyCartoonActivity : BaseActivity() {
         setContentView(binding.root)
 
         originalUri = intent.getParcelableExtra(
-            "IMAGE_URI",
+            HomeActivity.IMAGE_URI,
         )
 
         // Type 0 is the default. Titles change only when a URI arrived.
@@ -299,7 +299,7 @@ class BodyCartoonActivity : BaseActivity() {
          */
         fun forward(context: Context, uri: Uri, type: Int) {
             val intent = Intent(context, BodyCartoonActivity::class.java)
-            intent.putExtra("IMAGE_URI", uri)
+            intent.putExtra(HomeActivity.IMAGE_URI, uri)
             intent.putExtra(EFFECT_TYPE, type)
             context.startActivity(intent)
         }

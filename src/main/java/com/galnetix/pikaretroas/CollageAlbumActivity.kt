@@ -1,7 +1,6 @@
 package com.galnetix.pikaretroas
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.widget.ImageView
@@ -12,7 +11,6 @@ import com.galnetix.pikaretroas.collage.GalleryAlbumFragment
 import com.galnetix.pikaretroas.collage.GalleryAlbumImageFragment
 import com.galnetix.pikaretroas.collage.SelectedPhotoAdapter
 import com.galnetix.pikaretroas.databinding.ActivityCollageAlbumBinding
-import java.io.File
 
 /**
  * Lets the user pick up to maxIamgeCount images from the gallery fragment, lists them in a
@@ -60,7 +58,6 @@ class CollageAlbumActivity : BaseActivity(), GalleryAlbumImageFragment.OnSelectI
                 Toast.LENGTH_SHORT
             ).show()
         } else {
-            var imgurl = Uri.fromFile(File(str))
             mSelectedImages.add(str)
             mSelectedPhotoAdapter.notifyDataSetChanged()
 

@@ -31,7 +31,7 @@ class CollagePreviewActivity : BaseActivity() {
 
         fun forward(context: Context, uri: Uri) {
             val intent = Intent(context, CollagePreviewActivity::class.java)
-            intent.putExtra("IMAGE_URI", uri)
+            intent.putExtra(HomeActivity.IMAGE_URI, uri)
             context.startActivity(intent)
         }
     }
@@ -57,7 +57,7 @@ class CollagePreviewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        originalUri = intent.getParcelableExtra("IMAGE_URI")
+        originalUri = intent.getParcelableExtra(HomeActivity.IMAGE_URI)
         binding.resultImg.setImageURI(originalUri)
         binding.backIv.setOnClickListener { finish() }
         binding.saveBtn.setOnClickListener {

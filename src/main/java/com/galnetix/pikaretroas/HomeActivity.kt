@@ -209,7 +209,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
                     Toast.LENGTH_SHORT
                 ).show()
             }
-        } else if (-1 == resultCode && requestCode == 100) {
+        } else if (resultCode == RESULT_OK && requestCode == 100) {
             if (data != null) {
                 // If the result carries no data, any photo kept from an earlier collage is opened
                 // again.

@@ -266,8 +266,8 @@ class ImageCollageActivity : BaseActivity(), View.OnClickListener,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) ==
                 PackageManager.PERMISSION_GRANTED
-        val findViewById = findViewById<View>(R.id.image_filter_layout) as FrameLayout
-        findViewById.visibility = View.VISIBLE
+        val imageFilterLayout = findViewById<FrameLayout>(R.id.image_filter_layout)
+        imageFilterLayout.visibility = View.VISIBLE
         // When FileUtils.isSdkHigherThan28() is true, saving goes ahead without the storage
         // permission.
         if (checkSelfPermission || FileUtils.isSdkHigherThan28()) {
@@ -282,13 +282,13 @@ class ImageCollageActivity : BaseActivity(), View.OnClickListener,
                         "保存成功",
                         Toast.LENGTH_SHORT
                     ).show()
-                    findViewById.visibility = View.GONE
+                    imageFilterLayout.visibility = View.GONE
                     // The activity closes only after a non-null result has been written.
                     finish()
                 }
             }
         } else {
-            findViewById.visibility = View.GONE
+            imageFilterLayout.visibility = View.GONE
             // The rationale appears only after an earlier denial. Otherwise the explanation dialog
             // is shown while the system prompt runs, and the launcher callback dismisses it.
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -390,7 +390,7 @@ class ImageCollageActivity : BaseActivity(), View.OnClickListener,
             }
         })
         // 画布底图（背景、自由绘制）
-        img_background = findViewById<View>(R.id.img_background) as ImageView
+        img_background = findViewById<ImageView>(R.id.img_background)
         // 加载模板资源列表
         loadFrameImages()
         list_frames.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -544,10 +544,8 @@ class ImageCollageActivity : BaseActivity(), View.OnClickListener,
         rl_container.removeView(mPhotoView)
         rl_container.addView(mPhotoView, layoutParams)
         // 设置调整控件的位置
-        val progress = (MAX_SPACE_PROGRESS * mSpace / MAX_SPACE).toInt()
-        seekbar_space.progress = progress
-        val progress1 = (MAX_CORNER_PROGRESS * mCorner / MAX_CORNER).toInt()
-        seekbar_corner.progress = progress1
+        seekbar_space.progress = (MAX_SPACE_PROGRESS * mSpace / MAX_SPACE).toInt()
+        seekbar_corner.progress = (MAX_CORNER_PROGRESS * mCorner / MAX_CORNER).toInt()
     }
 
     /**

@@ -7,14 +7,12 @@ import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
-import com.bytedance.sdk.openadsdk.mediation.ad.IMediationAdSlot
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationSplashRequestInfo
 import com.galnetix.pikaretroas.api.ApiClient
@@ -54,7 +52,7 @@ class LauncherActivity : AppCompatActivity() {
     override fun onResume() {
         // The acceptance check keeps a user who left during the protocol dialog on this screen
         // when they return.
-        if (forceGoHome && FileUtils.getBooleanValue("have_protocol_accepted")){
+        if (forceGoHome && FileUtils.getBooleanValue(FileUtils.HAVE_PROTOCOL_ACCEPTED)){
             forwardHome()
         }
         super.onResume()
@@ -70,7 +68,7 @@ class LauncherActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         //首次进入App
-        if (FileUtils.getBooleanValue("have_protocol_accepted")){
+        if (FileUtils.getBooleanValue(FileUtils.HAVE_PROTOCOL_ACCEPTED)){
             init()
         }else{
             ProtocolDialog(this).show()
@@ -89,12 +87,11 @@ class LauncherActivity : AppCompatActivity() {
 
     private fun adConfig(){
         val json = JSONObject()
-        json.put("appCode", "PikaRetro")
-        json.put("platform", "huawei")
-        json.put("version", "1.0.2")
+        json.put("appCode", ApiClient.APP_CODE)
+        json.put("platform", ApiClient.PLATFORM)
+        json.put("version", ApiClient.APP_VERSION)
         val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
-        val apiService = ApiClient.apiService
-        val call = apiService.adConfig("https://www.retroapp.example/app/apiSys/appApi/adConfigVersion",requestBody)
+        val call = ApiClient.apiService.adConfig("https://www.retroapp.example/app/apiSys/appApi/adConfigVersion",requestBody)
         // Ads are turned on only when the call succeeds and data equals 1. A null body, any other
         // value, an HTTP error or a network failure stores HAVE_AD false and goes home.
         call.enqueue(object : Callback<ApiResponse<Int>> {
@@ -158,7 +155,7 @@ class LauncherActivity : AppCompatActivity() {
             .setMediationAdSlot(
                 MediationAdSlot.Builder()
                     .setMediationSplashRequestInfo(mMediationSplashRequestInfo)
-                    .build() as IMediationAdSlot?
+                    .build()
             )
             //模板的宽高，单位dp
             .setExpressViewAcceptedSize(
@@ -215,7 +212,7 @@ class LauncherActivity : AppCompatActivity() {
                         handlerAd.removeCallbacks(timeoutRunnable)
                         // The ad view is added into the root. The ad label is then made visible
                         // and brought to front so the ad does not cover it.
-                        csjSplashAd.showSplashView(binding.root as ViewGroup?)
+                        csjSplashAd.showSplashView(binding.root)
                         // The user is sent home through this listener's onSplashAdClose.
                         csjSplashAd.setSplashAdListener(splashAdListener)
                         // 显示广告标识并置于最上层

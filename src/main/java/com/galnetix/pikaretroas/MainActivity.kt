@@ -29,13 +29,12 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        val showImgV = binding.showImgV
         val result = BitmapFactory.decodeResource(resources, R.drawable.home_banner_j)
         // 创建可变的Bitmap并绘制原图
         val mutableBitmap = Bitmap.createBitmap(result.width, result.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(mutableBitmap)
         canvas.drawBitmap(result, 0f, 0f, Paint())
-        showImgV.setImageBitmap(mutableBitmap)
+        binding.showImgV.setImageBitmap(mutableBitmap)
     }
 
     /**

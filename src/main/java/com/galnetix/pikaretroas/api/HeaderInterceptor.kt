@@ -12,8 +12,8 @@ class HeaderInterceptor : Interceptor {
         val original = chain.request()
         val builder = original.newBuilder()
         // Adds the token header only when the stored token is non-empty.
-        if (FileUtils.getStringValue("token") != "") {
-            builder.addHeader("token", FileUtils.getStringValue("token").toString())
+        if (FileUtils.getStringValue(FileUtils.TOKEN) != "") {
+            builder.addHeader("token", FileUtils.getStringValue(FileUtils.TOKEN).toString())
         }
 
         val newRequest = builder.build()

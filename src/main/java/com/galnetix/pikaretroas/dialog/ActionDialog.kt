@@ -2,8 +2,10 @@ package com.galnetix.pikaretroas.dialog
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.PopupWindow
@@ -20,15 +22,17 @@ class ActionDialog(context: Context) : PopupWindow(context) {
     private val binding = DialogActionBinding.inflate(LayoutInflater.from(context))
 
     init {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content.
-        binding.root.layoutParams = ViewGroup.LayoutParams(-1, -2)
+        // Full width, height of the content.
+        binding.root.layoutParams = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+        )
         // The popup takes its own size, not the root's layout params.
         width = ViewGroup.LayoutParams.MATCH_PARENT
         contentView = binding.root
-        setBackgroundDrawable(ColorDrawable(0x00000000))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         binding.btnEnable.setOnClickListener {
-            val localIntent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+            val localIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
             localIntent.data= Uri.fromParts("package", context.packageName, null)
             // NEW_TASK is required because the constructor accepts any Context, and starting an
             // activity from a non-Activity context needs it.

@@ -37,7 +37,7 @@ class ProtocolDialog(context: Context) : AppCompatDialog(context){
         }
         binding.acceptBtn.setOnClickListener {
             // Acceptance is persisted first, then the launcher continues its startup.
-            FileUtils.putBooleanValue("have_protocol_accepted", true)
+            FileUtils.putBooleanValue(FileUtils.HAVE_PROTOCOL_ACCEPTED, true)
             (context as LauncherActivity).init()
         }
 

@@ -1,6 +1,7 @@
 package com.galnetix.pikaretroas.dialog
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -17,11 +18,13 @@ class TipDialog(context: Context) : PopupWindow(context) {
     private val binding = DialogTipBinding.inflate(LayoutInflater.from(context))
 
     init {
-        binding.root.layoutParams = ViewGroup.LayoutParams(-1, -2)
+        binding.root.layoutParams = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+        )
         // The popup takes its own size, not the root's layout params.
         width = ViewGroup.LayoutParams.MATCH_PARENT
         contentView = binding.root
-        setBackgroundDrawable(ColorDrawable(0x00000000))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
     }
 
