@@ -178,8 +178,8 @@ class BodyCartoonActivity : BaseActivity() {
             }
         })
 
-        // Type 1 maps to qualityEnhance (defog), 2 maps to stretchRestore (dehaze), and any other
-        // value maps to selfieAnimeEffect (tint).
+        // Type 1 maps to qualityEnhance (defog), 2 maps to dehaze, and any other value maps to
+        // colourize (tint).
         binding.editBtn.setOnClickListener {
             if (type == 1) {
                 originalUri?.let {
@@ -187,11 +187,11 @@ class BodyCartoonActivity : BaseActivity() {
                 }
             } else if (type == 2) {
                 originalUri?.let {
-                    stretchRestore(it)
+                    dehaze(it)
                 }
             } else {
                 originalUri?.let {
-                    selfieAnimeEffect(it)
+                    colourize(it)
                 }
             }
         }
@@ -213,7 +213,7 @@ class BodyCartoonActivity : BaseActivity() {
         }
     }
 
-    private fun selfieAnimeEffect(originalUri: Uri) {
+    private fun colourize(originalUri: Uri) {
         // Saved so that an album pick becomes the image that compare and later effects use.
         this@BodyCartoonActivity.originalUri = originalUri
         binding.resultIv.setImageURI(originalUri)
@@ -236,7 +236,7 @@ class BodyCartoonActivity : BaseActivity() {
             })
     }
 
-    private fun stretchRestore(originalUri: Uri) {
+    private fun dehaze(originalUri: Uri) {
         this@BodyCartoonActivity.originalUri = originalUri
         binding.resultIv.setImageURI(originalUri)
         if (binding.progressLayoutBg.isVisible) return
@@ -281,7 +281,7 @@ class BodyCartoonActivity : BaseActivity() {
         if (resultCode == RESULT_OK && requestCode == PICK_IMAGE && data != null) {
             try {
                 // Null picked data throws here and is swallowed, so nothing changes.
-                selfieAnimeEffect(data.data!!)
+                colourize(data.data!!)
             } catch (e: NullPointerException) {
                 e.printStackTrace()
             }

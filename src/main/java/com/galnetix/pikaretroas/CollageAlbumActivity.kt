@@ -13,13 +13,13 @@ import com.galnetix.pikaretroas.collage.SelectedPhotoAdapter
 import com.galnetix.pikaretroas.databinding.ActivityCollageAlbumBinding
 
 /**
- * Lets the user pick up to maxIamgeCount images from the gallery fragment, lists them in a
+ * Lets the user pick up to maxImageCount images from the gallery fragment, lists them in a
  * horizontal strip, and hands the paths to ImageCollageActivity.
  */
 class CollageAlbumActivity : BaseActivity(), GalleryAlbumImageFragment.OnSelectImageListener,
     SelectedPhotoAdapter.OnDeleteButtonClickListener {
 
-    private var maxIamgeCount = 10
+    private var maxImageCount = 10
 
     private val binding: ActivityCollageAlbumBinding by lazy {
         ActivityCollageAlbumBinding.inflate(layoutInflater)
@@ -49,12 +49,12 @@ class CollageAlbumActivity : BaseActivity(), GalleryAlbumImageFragment.OnSelectI
     }
 
     override fun onSelectImage(str: String) {
-        // Images are only added in the else branch, so the size can never go past maxIamgeCount.
+        // Images are only added in the else branch, so the size can never go past maxImageCount.
         // Duplicate paths are not checked and count toward the limit.
-        if (mSelectedImages.size == maxIamgeCount) {
+        if (mSelectedImages.size == maxImageCount) {
             Toast.makeText(
                 this,
-                String.format("最多选择 %d 张照片", maxIamgeCount),
+                String.format("最多选择 %d 张照片", maxImageCount),
                 Toast.LENGTH_SHORT
             ).show()
         } else {

@@ -109,7 +109,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
             goCheckReadPermission()
         } else if (v == binding.lsRestore) {
             checkClick()
-            funName = LSREETORE
+            funName = LS_RESTORE
             goCheckReadPermission()
         } else if (v == binding.qualityEnhanceBtn) {
             checkClick()
@@ -182,7 +182,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
                             // 1 restore, 2 quality enhance.
                             BodyCartoonActivity.forward(this, sourceUri, 0)
                         }
-                        LSREETORE -> {
+                        LS_RESTORE -> {
                             BodyCartoonActivity.forward(this, sourceUri, 1)
                         }
                         QUALITY_ENHANCE -> {
@@ -384,7 +384,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         val IMAGE_CROP = "IMAGE_CROP"
         val IMAGE_EDIT = "IMAGE_EDIT"
         val IMAGE_CARTOON = "IMAGE_CARTOON"
-        val LSREETORE = "LSREETORE"
+        val LS_RESTORE = "LS_RESTORE"
         val QUALITY_ENHANCE = "QUALITYENHANCE"
     }
 

@@ -75,19 +75,15 @@ class ImageCollageActivity : BaseActivity(), View.OnClickListener,
     val MAX_SPACE_PROGRESS = 300.0f // 间距调整最大值
     val MAX_CORNER_PROGRESS = 200.0f // 弧度调整最大值
     private var mBackgroundColor = Color.WHITE // 背景颜色
-    private var mBackgroundImage // 背景图片
-            : Bitmap? = null
-    private var mBackgroundUri // 背景图片地址
-            : Uri? = null
-    private var mImageInTemplateCount // 模板中的图片个数
-            = 0
+    private var mBackgroundImage: Bitmap? = null // 背景图片
+    private var mBackgroundUri: Uri? = null // 背景图片地址
+    private var mImageInTemplateCount = 0 // 模板中的图片个数
     private var mLayoutRatio = RATIO_SQUARE // 画布宽高比例
     protected var mOutputScale = 1.0f // 缩放比例
     private var mTemplateItemList: ArrayList<TemplateItem> =
         ArrayList() // 模板集合，模板中的图片是从相册进行选择
     lateinit var frameAdapter: FrameAdapter // 模板
-    protected var mSelectedTemplateItem // 选中的模板
-            : TemplateItem? = null
+    protected var mSelectedTemplateItem: TemplateItem? = null // 选中的模板
     private var mSelectedPhotoPaths: MutableList<String> = ArrayList() // 相册中选择的照片
     private var mSavedInstanceState: Bundle? = null
 
@@ -261,7 +257,7 @@ class ImageCollageActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun doSave() {
-        val checkSelfPermission = ContextCompat.checkSelfPermission(
+        val granted = ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) ==
@@ -270,7 +266,7 @@ class ImageCollageActivity : BaseActivity(), View.OnClickListener,
         imageFilterLayout.visibility = View.VISIBLE
         // When FileUtils.isSdkHigherThan28() is true, saving goes ahead without the storage
         // permission.
-        if (checkSelfPermission || FileUtils.isSdkHigherThan28()) {
+        if (granted || FileUtils.isSdkHigherThan28()) {
             lifecycleScope.launch {
                 val bitmap = this@ImageCollageActivity.resultBitmap
                 if (bitmap != null) {

@@ -41,7 +41,7 @@ class MainActivity : AppCompatActivity() {
      * Repeats without end in REVERSE mode, so progress runs 0→1 and then 1→0, with each leg taking
      * 800 ms, until the animator is cancelled.
      */
-    fun starAnimation(){
+    fun startAnimation(){
         val shake = ValueAnimator.ofFloat(0f, 1f).apply {
             // 设置动画时间
             duration = shakeDuration

@@ -44,8 +44,8 @@ class BackgroundColorAdapter(context: Context, bgClickListener: OnBGColorClickLi
     // binds the selectedData in the list to the view
     override fun onBindViewHolder(holder: BackgroundColorHolder, position: Int) {
         // Each bind reopens and decodes the asset; a failed decode leaves the image empty.
-        val drawable = mContext.assets.open("backgroundColor" + "/" + mImages[position]).use { `is` ->
-            Drawable.createFromStream(`is`, null)
+        val drawable = mContext.assets.open("backgroundColor" + "/" + mImages[position]).use { stream ->
+            Drawable.createFromStream(stream, null)
         }
         holder.img_frame.setImageDrawable(drawable)
         if (selectedindex == position) {

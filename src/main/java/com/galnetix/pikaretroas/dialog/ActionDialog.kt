@@ -32,12 +32,12 @@ class ActionDialog(context: Context) : PopupWindow(context) {
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         binding.btnEnable.setOnClickListener {
-            val localIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-            localIntent.data= Uri.fromParts("package", context.packageName, null)
+            val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+            intent.data= Uri.fromParts("package", context.packageName, null)
             // NEW_TASK is required because the constructor accepts any Context, and starting an
             // activity from a non-Activity context needs it.
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(localIntent)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
         }
 
         binding.btnClose.setOnClickListener {

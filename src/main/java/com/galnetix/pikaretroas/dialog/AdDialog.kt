@@ -52,7 +52,7 @@ class AdDialog(context: Context, private val activity: Activity) : AppCompatDial
         setCanceledOnTouchOutside(true)
         setOnCancelListener {
             coroutineScope.cancel()
-            distroyAd()
+            destroyAd()
         }
         val attributes = window?.attributes?.apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -64,7 +64,7 @@ class AdDialog(context: Context, private val activity: Activity) : AppCompatDial
         }
         binding.adCloseIv.setOnClickListener {
             coroutineScope.cancel()
-            distroyAd()
+            destroyAd()
             dismiss()
         }
         // Loading starts at construction so the ad may already be ready when the user taps accept.
@@ -193,12 +193,12 @@ class AdDialog(context: Context, private val activity: Activity) : AppCompatDial
     private fun adVideoFinish() {
         if (!isShowing) return
         adLook()
-        distroyAd()
+        destroyAd()
         dismiss()
         Toast.makeText(context, "已解锁所有使用权限", Toast.LENGTH_SHORT).show()
     }
 
-    private fun distroyAd() {
+    private fun destroyAd() {
         // Nothing is destroyed when no ad was loaded.
         if (mTTRewardVideoAd != null) {
             if (mTTRewardVideoAd!!.mediationManager != null) {
